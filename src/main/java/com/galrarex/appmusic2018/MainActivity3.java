@@ -33,8 +33,8 @@ public class MainActivity3 extends AppCompatActivity {
      */
     private int fprogress1, currentSongIndex = 0;
     /**
-     * mp is static, so every instance of this activity shares one player. The list click handler
-     * replaces it, while playSong reuses it through reset().
+     * mp is static, so every instance of this activity shares one player. onCreate and the list
+     * click handler release and replace it, while playSong reuses it through reset().
      */
     private static MediaPlayer mp;
     private SeekBar  seekBar1;
@@ -67,7 +67,10 @@ public class MainActivity3 extends AppCompatActivity {
         Tv_time1 = (TextView) this.findViewById(R.id.time);
 
         // The player starts with no data source. A track is only loaded once the list, Next or
-        // Back is used.
+        // Back is used. A player left by an earlier instance is released first.
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
 
         AdView mAdviewtest = (AdView) findViewById(R.id.adssveiw);
@@ -223,23 +226,29 @@ public class MainActivity3 extends AppCompatActivity {
         lv1.setAdapter(mca1);
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 try {
-                    // The old player is stopped and a new one is assigned. The seek bar thread
+                    // The old player is released and a new one is assigned. The seek bar thread
                     // reads mp each second, so it follows the new instance.
-                    mp.stop();
+                    mp.release();
                     mp = new MediaPlayer();
                     mp.setDataSource(fullsongpath.get(position).Path);
-                    // prepare() is synchronous and returns only once the stream is ready to play.
-                    mp.prepare();
-                    mp.start();
-                    // Unlike Next/Back, the index changes only after start() succeeds, because a
-                    // failure jumps to the catch first.
-                    currentSongIndex = position;
+                    // prepareAsync() buffers the stream off the main thread; the track starts once
+                    // it is ready to play.
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mp.start();
+                            // Unlike Next/Back, the index changes only once the stream is ready, so
+                            // a track that fails to load leaves it as it was.
+                            currentSongIndex = position;
 
-                    // The seek bar range is in milliseconds, the same unit that
-                    // getCurrentPosition() and seekTo() use.
-                    seekBar1.setMax(mp.getDuration());
+                            // The seek bar range is in milliseconds, the same unit that
+                            // getCurrentPosition() and seekTo() use.
+                            seekBar1.setMax(mp.getDuration());
+                        }
+                    });
+                    mp.prepareAsync();
                     interstitial = new InterstitialAd(getApplicationContext());
                     interstitial.setAdUnitId(getString(R.string.adssveiw2));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -309,10 +318,10 @@ public class MainActivity3 extends AppCompatActivity {
     }
 
     public void timeControl(View view) {
-        CountDownTimer cdt1 = new CountDownTimer(seekBar1.getProgress() * 1000, 1000) {
+        CountDownTimer cdt1 = new CountDownTimer(seekBar1.getProgress(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                update((int) (millisUntilFinished) / 1000);
+                update((int) millisUntilFinished);
             }
 
             @Override
@@ -334,13 +343,20 @@ public class MainActivity3 extends AppCompatActivity {
             // something is already playing.
             mp.reset();
             mp.setDataSource(fullsongpath.get(songIndex).Path);
-            mp.prepare();
-            mp.start();
+            // prepareAsync() buffers the stream off the main thread; the track starts once it is
+            // ready to play.
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mp.start();
 
-            // The seek bar maximum and the pause icon are only updated when the track actually
-            // started.
-            seekBar1.setMax(mp.getDuration());
-            Play.setImageResource(R.drawable.btn_pause);
+                    // The seek bar maximum and the pause icon are only updated when the track
+                    // actually started.
+                    seekBar1.setMax(mp.getDuration());
+                    Play.setImageResource(R.drawable.btn_pause);
+                }
+            });
+            mp.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -402,9 +418,9 @@ public class MainActivity3 extends AppCompatActivity {
 
         @Override
         public void run() {
-            // mp is never set to null in this class, so this loop keeps running after the activity
-            // finishes.
-            while (mp != null) {
+            // The loop ends once this activity is destroyed, so a recreated screen runs only its
+            // own thread.
+            while (mp != null && !isDestroyed()) {
                 try {
                     sleep(1000);
                 } catch (Exception e) {

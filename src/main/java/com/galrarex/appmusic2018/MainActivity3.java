@@ -59,12 +59,12 @@ public class MainActivity3 extends AppCompatActivity {
         }
 
 
-        seekBar1 = (SeekBar) this.findViewById(R.id.seekBar);
+        seekBar1 = this.findViewById(R.id.seekBar);
 
-        Play = (ImageButton) this.findViewById(R.id.play);
-        Next = (ImageButton) this.findViewById(R.id.next);
-        Buck = (ImageButton) this.findViewById(R.id.buck);
-        Tv_time1 = (TextView) this.findViewById(R.id.time);
+        Play = this.findViewById(R.id.play);
+        Next = this.findViewById(R.id.next);
+        Buck = this.findViewById(R.id.buck);
+        Tv_time1 = this.findViewById(R.id.time);
 
         // The player starts with no data source. A track is only loaded once the list, Next or
         // Back is used. A player left by an earlier instance is released first.
@@ -73,7 +73,7 @@ public class MainActivity3 extends AppCompatActivity {
         }
         mp = new MediaPlayer();
 
-        AdView mAdviewtest = (AdView) findViewById(R.id.adssveiw);
+        AdView mAdviewtest = findViewById(R.id.adssveiw);
         AdRequest aRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdviewtest.loadAd(aRequest);
 
@@ -221,7 +221,7 @@ public class MainActivity3 extends AppCompatActivity {
         fullsongpath.add(new Song("http://hibamp3.co/music/mp3/Music%20Rai%20Maroc/Zouhair-Bahaoui-2017-Album/02.3tak%20Rabi%20Blassa%20Fi%20Galbi%20-%20Ndirek%20Amour.mp3",
                 "25.Ndirek-Amour"));
 
-        ListView lv1 = (ListView) this.findViewById(R.id.listView);
+        ListView lv1 = this.findViewById(R.id.listView);
         final MyCustomAdapter1 mca1 = new MyCustomAdapter1();
         lv1.setAdapter(mca1);
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -407,7 +407,7 @@ public class MainActivity3 extends AppCompatActivity {
             // A new row is inflated on every call and convertView is never reused.
             View myView = getLayoutInflater().inflate(R.layout.row, null);
             Song s1 = fullsongpath.get(position);
-            final TextView tv1 = (TextView) myView.findViewById(R.id.textView);
+            final TextView tv1 = myView.findViewById(R.id.textView);
             tv1.setText(s1.Titles);
             return myView;
         }

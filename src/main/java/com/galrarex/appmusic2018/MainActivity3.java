@@ -222,8 +222,7 @@ public class MainActivity3 extends AppCompatActivity {
                 "25.Ndirek-Amour"));
 
         ListView lv1 = this.findViewById(R.id.listView);
-        final MyCustomAdapter1 mca1 = new MyCustomAdapter1();
-        lv1.setAdapter(mca1);
+        lv1.setAdapter(new MyCustomAdapter1());
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
@@ -289,8 +288,7 @@ public class MainActivity3 extends AppCompatActivity {
             }
         });
 
-        mythread1 my = new mythread1();
-        my.start();
+        new mythread1().start();
 
     }
     /**
@@ -318,7 +316,7 @@ public class MainActivity3 extends AppCompatActivity {
     }
 
     public void timeControl(View view) {
-        CountDownTimer cdt1 = new CountDownTimer(seekBar1.getProgress(), 1000) {
+        new CountDownTimer(seekBar1.getProgress(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 update((int) millisUntilFinished);
@@ -327,8 +325,7 @@ public class MainActivity3 extends AppCompatActivity {
             @Override
             public void onFinish() {
             }
-        };
-        cdt1.start();
+        }.start();
     }
 
 

@@ -73,9 +73,9 @@ public class MainActivity3 extends AppCompatActivity {
         }
         mp = new MediaPlayer();
 
-        AdView mAdviewtest = findViewById(R.id.adssveiw);
+        AdView adView = findViewById(R.id.adssveiw);
         AdRequest aRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
-        mAdviewtest.loadAd(aRequest);
+        adView.loadAd(aRequest);
 
         Play.setOnClickListener(new View.OnClickListener() {
             @Override
